@@ -35,15 +35,16 @@ class MediaPlayerItem implements OnCompletionListener
 		android.util.Log.v(TAG, "Verde MediaPlayerItem got onCompletion for id:" + id + " loop:" + loops);
 		if (delegate != 0)
 		{
+			// The delegate is cleared at the first completion, so native code is notified
+			// once even while the item keeps looping.
+			final int completeDelegate = delegate;
+			delegate = 0;
 			ThreadUtils.runOnGlThread(new Runnable()
 			{
 				@Override
 				public void run()
 				{
-					// The delegate is cleared after the first report, so native code is notified
-					// once even while the item keeps looping.
-					nativeOnComplete(delegate);
-					delegate = 0;
+					nativeOnComplete(completeDelegate);
 				}
 			});
 		}

@@ -129,7 +129,7 @@ public class DrarovexOpenFeint extends AbstractObjCProxy {
 						o = new JSONObject();
 						o.put("category", n.getCategory());
 						o.put("type", n.getType());
-						o.put("type", n.getText());
+						o.put("text", n.getText());
 					    // userData is optional and is only added to the JSON when present.
 					    if (n.getUserData() != null) {
 					    	o.put("userData", new JSONObject(n.getUserData()));

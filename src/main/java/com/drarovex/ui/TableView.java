@@ -34,6 +34,7 @@ class TableView extends View implements AbsListView.OnScrollListener, AdapterVie
 		mListView.setDividerHeight(0);
 
 		mListView.setOnItemClickListener(this);
+		mListView.setOnScrollListener(this);
 
 		// The list is sized to the view's own bounds (origin at zero), and _setFrame keeps it in
 		// step when the frame changes.
