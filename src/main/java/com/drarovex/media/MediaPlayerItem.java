@@ -30,9 +30,9 @@ class MediaPlayerItem implements OnCompletionListener
 
 
 	@Override
-	public void onCompletion(MediaPlayer arg0)
+	public void onCompletion(MediaPlayer mediaPlayer)
 	{
-		android.util.Log.v(TAG, "Verde MediaPlayerItem got onCompletion for id:" + id + " loop:" + loops);
+		Log.v(TAG, "Verde MediaPlayerItem got onCompletion for id:" + id + " loop:" + loops);
 		if (delegate != 0)
 		{
 			// The delegate is cleared at the first completion, so native code is notified
@@ -51,7 +51,7 @@ class MediaPlayerItem implements OnCompletionListener
 		// Replay from the start while loops remain
 		if (loops > 0)
 		{
-			android.util.Log.v(TAG, "Looping id:" + id + " back to start.");
+			Log.v(TAG, "Looping id:" + id + " back to start.");
 			// loops counts replays after the first play: a loop_count of 2 gives three plays in
 			// all.
 			loops--;
