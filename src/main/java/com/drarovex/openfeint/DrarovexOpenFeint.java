@@ -98,16 +98,15 @@ public class DrarovexOpenFeint extends AbstractObjCProxy {
 	    final String productKey = tempProductKey;
 	    final String secret = tempSecret;
 	    final String displayName = tempDisplayName;
-	    Iterator<?> iter = settings.keys();
+	    Iterator<String> iter = settings.keys();
 
 	    final Map<String, Object> options = new HashMap<String, Object>();
 	    // The default is put before the caller's settings are copied, so a
 	    // "SettingCloudStorageCompressionStrategy" key in settings replaces it.
 	    options.put("SettingCloudStorageCompressionStrategy", "CloudStorageCompressionStrategyDefault");
 	    while(iter.hasNext()) {
-		    String key = (String)iter.next();
-		    Object o1 = settings.get(key);
-		    options.put(key, o1);
+		    String key = iter.next();
+		    options.put(key, settings.get(key));
 	    }
 
 	    // Settings, the notification delegate and initialisation all happen later on the UI
@@ -125,8 +124,7 @@ public class DrarovexOpenFeint extends AbstractObjCProxy {
 
 			    Notification.setDelegate(new Notification.Delegate() {
 				    private CallbackPayload marshalNotification(Notification n) throws JSONException {
-					    JSONObject o;
-						o = new JSONObject();
+						JSONObject o = new JSONObject();
 						o.put("category", n.getCategory());
 						o.put("type", n.getType());
 						o.put("text", n.getText());
@@ -138,13 +136,13 @@ public class DrarovexOpenFeint extends AbstractObjCProxy {
 				    }
 
 					@Override
-					public boolean canShowNotification(Notification arg0)
+					public boolean canShowNotification(Notification notification)
 					{
 						try
 					    {
 							Log.v(TAG, "canShowNotification");
 					    	// The native side decides whether the notification may show.
-					    	return performBooleanSelector("canShowNotification:", marshalNotification(arg0));
+					    	return performBooleanSelector("canShowNotification:", marshalNotification(notification));
 					    }
 					    catch (JSONException e)
 					    {
@@ -155,20 +153,20 @@ public class DrarovexOpenFeint extends AbstractObjCProxy {
 						return true;
 					}
 					@Override
-					public void displayNotification(Notification arg0)	{
+					public void displayNotification(Notification notification)	{
 						try {
 							Log.v(TAG,  "displayNotification");
-							performSelector("displayNotification:", marshalNotification(arg0));
+							performSelector("displayNotification:", marshalNotification(notification));
 						} catch (JSONException e) {
 							Log.e(TAG, "Could not marshal Notification into a JSON object: ", e);
 						}
 						
 					}
 					@Override
-					public void notificationWillShow(Notification arg0)	{
+					public void notificationWillShow(Notification notification)	{
 						try {
 							Log.v(TAG,  "notificationWillShow");
-							performSelector("notificationWillShow:", marshalNotification(arg0));
+							performSelector("notificationWillShow:", marshalNotification(notification));
 						} catch (JSONException e) {
 							Log.e(TAG, "Could not marshal Notification into a JSON object: ", e);
 						}
@@ -176,8 +174,8 @@ public class DrarovexOpenFeint extends AbstractObjCProxy {
 			    });
 
 			    OpenFeint.initialize(VerdeActivity.getActivity(),
-					                                                                                                                                        settings,
-					                                                                                                                                        new OpenFeintDelegate() {
+			                         settings,
+			                         new OpenFeintDelegate() {
                         @Override
                         public void onDashboardAppear() {
 	                        Log.v(TAG, "onDashboardAppear");
@@ -192,25 +190,23 @@ public class DrarovexOpenFeint extends AbstractObjCProxy {
                         }
 
                         @Override
-                        public boolean showCustomApprovalFlow(Context arg0) {
+                        public boolean showCustomApprovalFlow(Context context) {
 	                        Log.v(TAG, "showCustomApprovalFlow");
 	                        return performBooleanSelector("showCustomApprovalFlow");
                         }
 
                         @Override
-                        public void userLoggedIn(final CurrentUser user) {
+                        public void userLoggedIn(CurrentUser user) {
 	                        Log.v(TAG, "userLoggedIn");
-	                        final String userId = user.userID();
 	                        // The user id is wrapped in a CallbackPayload, so native code receives
 	                        // it as a one-element JSON array.
-	                        performAsyncSelector("userLoggedIn:", new CallbackPayload(userId), false);
+	                        performAsyncSelector("userLoggedIn:", new CallbackPayload(user.userID()), false);
                         }
 
                         @Override
                         public void userLoggedOut(User user) {
 	                        Log.v(TAG, "userLoggedOut");
-	                        final String userId = user.userID();
-	                        performAsyncSelector("offlineUserLoggedIn:", new CallbackPayload(userId), false);
+	                        performAsyncSelector("offlineUserLoggedIn:", new CallbackPayload(user.userID()), false);
                         }
 				    });
 		}
@@ -251,8 +247,7 @@ public class DrarovexOpenFeint extends AbstractObjCProxy {
     }
 
     public String getUserName(JSONObject args) {
-        String returnVal = OpenFeint.getCurrentUser().name;
-        return returnVal;
+        return OpenFeint.getCurrentUser().name;
     }
 
     public native String performSelector(long objptr, String selName, String argsJSONString, boolean onUiThread);
